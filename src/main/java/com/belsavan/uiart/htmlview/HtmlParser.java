@@ -1,0 +1,4 @@
+package com.belsavan.uiart.htmlview;
+
+public class HtmlParser {
+}
