@@ -1,0 +1,62 @@
+package com.belsavan.uiart.htmlview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HtmlViewTest {
+
+  private HtmlView mView = new HtmlView(RuntimeEnvironment.getApplication());
+
+  private String page() {
+    return shadowOf(mView).getLastLoadDataWithBaseURL().data;
+  }
+
+  @Test
+  public void loadHtmlMakesImagesFullWidthAndClickable() {
+    mView.loadHtml("<p><img src=\"a.png\"> <img alt=\"b\" src=\"http://x.org/b.jpg\"></p>"
+        + "<a href=\"http://x.org/page\">link</a>");
+    String page = page();
+    assertTrue(page, page.contains("<style type=\"text/css\">"));
+    assertTrue(page, page.contains("<img src=\"a.png\" width=100% "
+        + "onclick=\"window.ClickListener.onImageClick('a.png')\">"));
+    assertTrue(page, page.contains("<img alt=\"b\" src=\"http://x.org/b.jpg\" width=100% "
+        + "onclick=\"window.ClickListener.onImageClick('http://x.org/b.jpg')\">"));
+    assertTrue(page, page.contains("<a href=\"http://x.org/page\" "
+        + "onclick=\"window.ClickListener.onHyperlinkClick('http://x.org/page')\">link</a>"));
+    assertTrue(shadowOf(mView).getJavascriptInterface("ClickListener")
+        instanceof HtmlView.JSInterface);
+  }
+
+  @Test
+  public void clicksReachTheListener() {
+    mView.loadHtml("<p>x</p>");
+    HtmlView.JSInterface js =
+        (HtmlView.JSInterface) shadowOf(mView).getJavascriptInterface("ClickListener");
+    js.onImageClick("a.png");
+    js.onHyperlinkClick("http://x.org");
+    List<String> clicks = new ArrayList<>();
+    mView.setOnClickListener(new ClickListener() {
+      @Override
+      public void onImageClick(String url) {
+        clicks.add("image " + url);
+      }
+
+      @Override
+      public void onHyperlinkClick(String url) {
+        clicks.add("link " + url);
+      }
+    });
+    js.onImageClick("a.png");
+    js.onHyperlinkClick("http://x.org");
+    assertEquals(List.of("image a.png", "link http://x.org"), clicks);
+  }
+}
