@@ -31,15 +31,7 @@ public class HtmlView extends WebView {
   /**
    * Html base page.
    */
-  private String mBaseHtml = "<html> \n<head> \n<style type=\"text/css\"> \n"
-      + "body {font-size: " + mTextSize + "px;"
-      + "line-height: " + mSpacingMult * mTextSize + "px; "
-      + "padding: " + mPadding + "px;}\n"
-      + "img{border-radius: " + mImageRadius + "px;}\n"
-      + "a{color: #0040ff;}\n"
-      + "</style> \n"
-      + "</head> \n"
-      + "<body>";
+  private String mBaseHtml;
 
   /**
    * end of html page and should be appended.
@@ -51,7 +43,7 @@ public class HtmlView extends WebView {
   }
 
   public HtmlView(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    this(context, attrs, android.R.attr.webViewStyle);
   }
 
   public HtmlView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -93,6 +85,15 @@ public class HtmlView extends WebView {
         "$1$2\" width=100% onclick=\"window.ClickListener.onImageClick('$2')\"");
     html = html.replaceAll("(<a[^>]+href=\")(\\S+)\"",
         "$1$2\" onclick=\"window.ClickListener.onHyperlinkClick('$2')\"");
+    mBaseHtml = "<html> \n<head> \n<style type=\"text/css\"> \n"
+        + "body {font-size: " + mTextSize + "px;"
+        + "line-height: " + mSpacingMult * mTextSize + "px; "
+        + "padding: " + mPadding + "px;}\n"
+        + "img{border-radius: " + mImageRadius + "px;}\n"
+        + "a{color: #0040ff;}\n"
+        + "</style> \n"
+        + "</head> \n"
+        + "<body>";
     loadDataWithBaseURL(null, mBaseHtml + html + mEndHtml, "text/html", "utf-8", null);
   }
 
@@ -115,12 +116,12 @@ public class HtmlView extends WebView {
   }
 
   /**
-   * Set the radius of image. Currently has no effect.
+   * Set the radius of image.
    *
    * @param radius the radius of image
    */
   public void setImageRadius(float radius) {
-
+    mImageRadius = (int) radius;
   }
 
   /**

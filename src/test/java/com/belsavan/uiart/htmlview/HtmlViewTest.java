@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.AttributeSet;
+import com.belsavan.uiart.R;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,5 +61,27 @@ public class HtmlViewTest {
     js.onImageClick("a.png");
     js.onHyperlinkClick("http://x.org");
     assertEquals(List.of("image a.png", "link http://x.org"), clicks);
+  }
+
+  @Test
+  public void layoutAttributesStyleThePage() {
+    AttributeSet attrs = Robolectric.buildAttributeSet()
+        .addAttribute(android.R.attr.textSize, "20px")
+        .addAttribute(android.R.attr.padding, "4px")
+        .addAttribute(android.R.attr.lineSpacingMultiplier, "2")
+        .addAttribute(R.attr.imageRadius, "8px").build();
+    mView = new HtmlView(RuntimeEnvironment.getApplication(), attrs);
+    mView.loadHtml("<p>hi</p>");
+    assertTrue(page(), page().contains("body {font-size: 20px;line-height: 40.0px; "
+        + "padding: 4px;}\nimg{border-radius: 8px;}"));
+  }
+
+  @Test
+  public void settersStyleTheNextPage() {
+    mView.setLineSpacingMultiplier(2);
+    mView.setImageRadius(7);
+    mView.loadHtml("<p>hi</p>");
+    assertTrue(page(), page().contains("line-height: 36.0px; "));
+    assertTrue(page(), page().contains("img{border-radius: 7px;}"));
   }
 }
