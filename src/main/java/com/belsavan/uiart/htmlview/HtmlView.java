@@ -79,8 +79,8 @@ public class HtmlView extends WebView {
     settings.setJavaScriptEnabled(true);
     addJavascriptInterface(new JSInterface(), "ClickListener");
 
-    html = html.replaceAll("(<img[^>]*?)\\s+width\\s*=\\s*\\S+", "$1");
-    html = html.replaceAll("(<img[^>]*?)\\s+height\\s*=\\s*\\S+", "$1");
+    html = html.replaceAll("(<img[^>]*?)\\s+width\\s*=\\s*[^\\s>]+", "$1");
+    html = html.replaceAll("(<img[^>]*?)\\s+height\\s*=\\s*[^\\s>]+", "$1");
     html = html.replaceAll("(<img[^>]+src=\")(\\S+)\"",
         "$1$2\" width=100% onclick=\"window.ClickListener.onImageClick('$2')\"");
     html = html.replaceAll("(<a[^>]+href=\")(\\S+)\"",

@@ -26,6 +26,7 @@ public class HtmlViewTest {
   @Test
   public void loadHtmlMakesImagesFullWidthAndClickable() {
     mView.loadHtml("<p><img src=\"a.png\"> <img alt=\"b\" src=\"http://x.org/b.jpg\"></p>"
+        + "<p><img src=\"c.png\" width=\"300\" height=\"200\">Next</p>"
         + "<a href=\"http://x.org/page\">link</a>");
     String page = page();
     assertTrue(page, page.contains("<style type=\"text/css\">"));
@@ -33,6 +34,8 @@ public class HtmlViewTest {
         + "onclick=\"window.ClickListener.onImageClick('a.png')\">"));
     assertTrue(page, page.contains("<img alt=\"b\" src=\"http://x.org/b.jpg\" width=100% "
         + "onclick=\"window.ClickListener.onImageClick('http://x.org/b.jpg')\">"));
+    assertTrue(page, page.contains("<img src=\"c.png\" width=100% "
+        + "onclick=\"window.ClickListener.onImageClick('c.png')\">Next</p>"));
     assertTrue(page, page.contains("<a href=\"http://x.org/page\" "
         + "onclick=\"window.ClickListener.onHyperlinkClick('http://x.org/page')\">link</a>"));
     assertTrue(shadowOf(mView).getJavascriptInterface("ClickListener")
